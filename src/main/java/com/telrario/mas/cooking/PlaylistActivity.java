@@ -312,12 +312,12 @@ public class PlaylistActivity extends AppCompatActivity {
 
     private void loadData() {
         // Both the first and next pages use this same base URL; loadData appends the page token.
-        final String playlist = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + getString(R.string.PLAYLIST_ID) + "&key=" + getString(R.string.API_KEY);
+        final String playlist = getString(R.string.API_URL) + "?part=snippet&playlistId=" + getString(R.string.PLAYLIST_ID) + "&key=" + getString(R.string.API_KEY);
         loadData(playlist, null, null);
     }
 
     private void loadDataNext(String nextPageToken, final LoadMoreButton loadMoreButton) {
-        final String playlist = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + getString(R.string.PLAYLIST_ID) + "&key=" + getString(R.string.API_KEY);
+        final String playlist = getString(R.string.API_URL) + "?part=snippet&playlistId=" + getString(R.string.PLAYLIST_ID) + "&key=" + getString(R.string.API_KEY);
         loadData(playlist, nextPageToken, loadMoreButton);
     }
 
