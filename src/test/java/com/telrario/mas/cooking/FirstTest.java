@@ -2,6 +2,7 @@ package com.telrario.mas.cooking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.telrario.mas.cooking.PlaylistTestBase.logged;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,18 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstTest {
-
-    private static int logged(String tag, String message) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            count += item.msg.startsWith(message) ? 1 : 0;
-        }
-        return count;
-    }
 
     @Test
     public void entryScreenStartsTheAdsAndShowsTheCover() {

@@ -2,7 +2,6 @@ package com.telrario.mas.cooking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.telrario.mas.cooking.Obyek.ItemVideo;
 import com.telrario.mas.cooking.Obyek.LoadMoreButton;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class PlaylistActivityTest extends PlaylistTestBase {
 
@@ -49,7 +47,7 @@ public class PlaylistActivityTest extends PlaylistTestBase {
 
         assertFalse(activity.alertofvote.isShowing());
         assertEquals(1, activity.getPreferences(Context.MODE_PRIVATE).getInt("MEM2", 0));
-        assertEquals(1, ShadowLog.getLogsForTag("AdMobInterstitialAd").stream().filter(l -> l.msg.startsWith("show")).count());
+        assertEquals(1, logged("AdMobInterstitialAd", "show"));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.telrario.mas.cooking", store.getDataString());
@@ -64,7 +62,7 @@ public class PlaylistActivityTest extends PlaylistTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.alertofvote.isShowing());
-        assertEquals(1, ShadowLog.getLogsForTag("AdMobInterstitialAd").stream().filter(l -> l.msg.startsWith("show")).count());
+        assertEquals(1, logged("AdMobInterstitialAd", "show"));
         assertTrue(openPlaylist().alertofvote.isShowing());
     }
 
