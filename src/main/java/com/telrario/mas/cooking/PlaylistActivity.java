@@ -214,11 +214,11 @@ public class PlaylistActivity extends AppCompatActivity {
                 // A JSONException skips only that entry; the loop continues with the rest.
                 JSONObject item = items.getJSONObject(i);
                 JSONObject snippet = item.optJSONObject("snippet");
-                String videoId = snippet.optJSONObject("resourceId").optString("videoId");
+                String videoId = snippet.getJSONObject("resourceId").optString("videoId");
                 String title = snippet.optString("title");
                 String publishedAt = snippet.optString("publishedAt");
                 String imgVersion = "medium";
-                String thumbnail_url = snippet.optJSONObject("thumbnails").optJSONObject(imgVersion).optString("url");
+                String thumbnail_url = snippet.getJSONObject("thumbnails").getJSONObject(imgVersion).optString("url");
                 String channelTitle = snippet.optString("channelTitle");
                 String description = snippet.optString("description");
 

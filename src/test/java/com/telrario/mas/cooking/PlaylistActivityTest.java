@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telrario.mas.cooking.Obyek.ConnectView;
 import com.telrario.mas.cooking.Obyek.ItemVideo;
 import com.telrario.mas.cooking.Obyek.LoadMoreButton;
 
@@ -83,7 +84,8 @@ public class PlaylistActivityTest extends PlaylistTestBase {
     public void aCachedResponseIsShownWithoutARequest() {
         youTube.stop();
         String cached = "{\"pageInfo\":{\"totalResults\":1},\"items\":[{\"snippet\":{\"title\":\"Cached dish\","
-                + "\"thumbnails\":{\"medium\":{}},\"resourceId\":{\"videoId\":\"c1\"}}}]}";
+                + "\"thumbnails\":{\"medium\":{}},\"resourceId\":{\"videoId\":\"c1\"}}},"
+                + "{\"snippet\":{\"title\":\"Deleted video\",\"thumbnails\":{}}}]}";
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.app_id), Context.MODE_PRIVATE).edit().putString("sjson", cached).commit();
 
@@ -110,6 +112,21 @@ public class PlaylistActivityTest extends PlaylistTestBase {
 
         waitFor(() -> rows(activity).getChildCount() == 6);
         assertEquals(View.GONE, activity.findViewById(R.id.connectView).getVisibility());
+    }
+
+    @Test
+    public void aRetryThatFailsAtOnceKeepsTheRetryPrompt() throws InterruptedException {
+        ShadowApiUrl.url = youTube.url().replace("playlistItems", "missing");
+        PlaylistActivity activity = openPlaylist();
+        View retry = activity.findViewById(R.id.relTapRetry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        ConnectView connectView = (ConnectView) activity.findViewById(R.id.connectView);
+        connectView.setRunTry(connectView::onConnectFailed);
+
+        retry.performClick();
+
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.myprogress).getVisibility());
     }
 
     @Test

@@ -31,6 +31,8 @@ public class ConnectView extends RelativeLayout {
 
         connectView.setVisibility(VISIBLE);
         myprogress.setVisibility(GONE);
+        txtConProblem.setText(R.string.connect_problem);
+        txtTap.setText(R.string.tap_retry);
         relTapRetry.setVisibility(VISIBLE);
 
         relTapRetry.setOnClickListener(new OnClickListener() {
@@ -39,10 +41,10 @@ public class ConnectView extends RelativeLayout {
                 // With no retry callback set, a tap does nothing and the retry prompt stays
                 // visible.
                 if (runTry != null){
-                    runTry.run();
-                    // The retry callback runs first, then the view drops back to the spinner, so a
-                    // callback that fails at once must call onConnectFailed itself.
+                    // The view drops back to the spinner first, so a callback that fails at once
+                    // can call onConnectFailed itself and its retry prompt stays.
                     onProgress();
+                    runTry.run();
                 }
 
             }
@@ -53,8 +55,7 @@ public class ConnectView extends RelativeLayout {
 
         connectView.setVisibility(VISIBLE);
         myprogress.setVisibility(GONE);
-        // These texts stay set after this call; onConnectFailed never resets them, so a later
-        // failure shows the not-found wording.
+        // These texts stay set until onConnectFailed puts the retry wording back.
         txtConProblem.setText(R.string.notfound);
         txtTap.setText(R.string.close);
         relTapRetry.setVisibility(VISIBLE);
