@@ -38,6 +38,13 @@ public class PlaylistActivityTest extends PlaylistTestBase {
         return activity;
     }
 
+    private PlaylistActivity openAfterAFailedFirstLoad() throws InterruptedException {
+        ShadowApiUrl.url = youTube.url().replace("playlistItems", "missing");
+        PlaylistActivity activity = openPlaylist();
+        waitFor(() -> activity.findViewById(R.id.relTapRetry).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
     @Test
     public void yesToTheRatingPromptStoresItOpensTheStoreAndTheDialogStaysAway() {
         PlaylistActivity activity = openPlaylist();
@@ -98,11 +105,9 @@ public class PlaylistActivityTest extends PlaylistTestBase {
 
     @Test
     public void aFailedFirstLoadOffersARetryThatLoadsTheRows() throws InterruptedException {
-        ShadowApiUrl.url = youTube.url().replace("playlistItems", "missing");
-        PlaylistActivity activity = openPlaylist();
+        PlaylistActivity activity = openAfterAFailedFirstLoad();
         View retry = activity.findViewById(R.id.relTapRetry);
 
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connectView).getVisibility());
         assertEquals(0, rows(activity).getChildCount());
 
@@ -116,10 +121,8 @@ public class PlaylistActivityTest extends PlaylistTestBase {
 
     @Test
     public void aRetryThatFailsAtOnceKeepsTheRetryPrompt() throws InterruptedException {
-        ShadowApiUrl.url = youTube.url().replace("playlistItems", "missing");
-        PlaylistActivity activity = openPlaylist();
+        PlaylistActivity activity = openAfterAFailedFirstLoad();
         View retry = activity.findViewById(R.id.relTapRetry);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
         ConnectView connectView = (ConnectView) activity.findViewById(R.id.connectView);
         connectView.setRunTry(connectView::onConnectFailed);
 
