@@ -25,11 +25,9 @@ public class ConnectView extends RelativeLayout {
     private Runnable runTry;
     private Runnable runBack;
 
-    ConnectView connectView = this;
-
     public void onConnectFailed(){
 
-        connectView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
         myprogress.setVisibility(GONE);
         txtConProblem.setText(R.string.connect_problem);
         txtTap.setText(R.string.tap_retry);
@@ -53,7 +51,7 @@ public class ConnectView extends RelativeLayout {
 
     public void onNotFound(){
 
-        connectView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
         myprogress.setVisibility(GONE);
         // These texts stay set until onConnectFailed puts the retry wording back.
         txtConProblem.setText(R.string.notfound);
@@ -66,20 +64,20 @@ public class ConnectView extends RelativeLayout {
                     runBack.run();
                 }
                 // The overlay hides even when no back callback is set.
-                connectView.setVisibility(GONE);
+                setVisibility(GONE);
             }
         });
     }
 
     public void onProgress(){
-        connectView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
         myprogress.setVisibility(VISIBLE);
         relTapRetry.setVisibility(GONE);
 
     }
 
     public void onSuccess(){
-        connectView.setVisibility(GONE);
+        setVisibility(GONE);
     }
 
     public void setRunTry(Runnable runTry) {
