@@ -217,8 +217,7 @@ public class PlaylistActivity extends AppCompatActivity {
                 String videoId = snippet.getJSONObject("resourceId").optString("videoId");
                 String title = snippet.optString("title");
                 String publishedAt = snippet.optString("publishedAt");
-                String imgVersion = "medium";
-                String thumbnail_url = snippet.getJSONObject("thumbnails").getJSONObject(imgVersion).optString("url");
+                String thumbnail_url = snippet.getJSONObject("thumbnails").getJSONObject("medium").optString("url");
                 String channelTitle = snippet.optString("channelTitle");
                 String description = snippet.optString("description");
 
@@ -253,8 +252,7 @@ public class PlaylistActivity extends AppCompatActivity {
     private String getDataJson(){
         // The cache lives in a preferences file named by app_id under "sjson"; an absent entry
         // yields "".
-        String data = getSharedPreferences(getString(R.string.app_id),MODE_PRIVATE).getString("sjson","");
-        return data;
+        return getSharedPreferences(getString(R.string.app_id),MODE_PRIVATE).getString("sjson","");
     }
 
     private void parseJson(String json) {
