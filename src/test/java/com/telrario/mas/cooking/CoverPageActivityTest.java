@@ -22,8 +22,7 @@ public class CoverPageActivityTest extends PlaylistTestBase {
     }
 
     private CoverPageActivity openDetailsOfSecondRow() throws InterruptedException {
-        PlaylistActivity playlist = openPlaylist();
-        waitFor(() -> rows(playlist).getChildCount() == 6);
+        PlaylistActivity playlist = openFirstPage();
         rows(playlist).getChildAt(1).findViewById(R.id.imgPlay).performClick();
         Intent details = shadowOf(playlist).getNextStartedActivity();
         assertEquals(CoverPageActivity.class.getName(), details.getComponent().getClassName());

@@ -32,12 +32,6 @@ public class PlaylistActivityTest extends PlaylistTestBase {
         return count;
     }
 
-    private static PlaylistActivity openFirstPage() throws InterruptedException {
-        PlaylistActivity activity = openPlaylist();
-        waitFor(() -> rows(activity).getChildCount() == 6);
-        return activity;
-    }
-
     private PlaylistActivity openAfterAFailedFirstLoad() throws InterruptedException {
         ShadowApiUrl.url = youTube.url().replace("playlistItems", "missing");
         PlaylistActivity activity = openPlaylist();

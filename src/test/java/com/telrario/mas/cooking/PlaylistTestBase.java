@@ -58,6 +58,12 @@ public abstract class PlaylistTestBase {
         return Robolectric.buildActivity(PlaylistActivity.class).setup().get();
     }
 
+    static PlaylistActivity openFirstPage() throws InterruptedException {
+        PlaylistActivity activity = openPlaylist();
+        waitFor(() -> rows(activity).getChildCount() == 6);
+        return activity;
+    }
+
     static LinearLayout rows(PlaylistActivity activity) {
         return (LinearLayout) activity.findViewById(R.id.lvPlaylist);
     }
